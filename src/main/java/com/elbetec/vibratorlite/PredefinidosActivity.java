@@ -211,8 +211,6 @@ public class PredefinidosActivity extends AppCompatActivity implements View.OnCl
 
             case R.id.btnVibracionVariable:
 
-                // The random loop does not cancel an earlier posted callback. Clicking this button
-                // again while it runs schedules a second, concurrent loop.
                 vibrarBucle();
 
                 break;
@@ -279,7 +277,8 @@ public class PredefinidosActivity extends AppCompatActivity implements View.OnCl
         btnParar.setEnabled(true);
 
         // A delay of 0 runs the first random mode on the next message loop pass instead of waiting
-        // a full interval.
+        // a full interval. A loop already running is removed first, so only one runs.
+        customHandler.removeCallbacks(vibracionAleatoria);
         customHandler.postDelayed(vibracionAleatoria, 0);
     }
 
