@@ -37,8 +37,8 @@ public class BBDD{
             if(c.moveToFirst()){
                 valor = c.getString(0);
             }
+            c.close();
         }
-        // The cursor is not closed here; only the database is.
         db.close();
         return valor;
     }

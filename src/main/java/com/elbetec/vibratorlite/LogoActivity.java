@@ -48,6 +48,13 @@ public class LogoActivity extends AppCompatActivity  implements View.OnClickList
         customHandler.postDelayed(comenzar, 2000);
     }
 
+    @Override
+    protected void onDestroy() {
+        //Cancelar el arranque programado
+        customHandler.removeCallbacks(comenzar);
+        super.onDestroy();
+    }
+
     /**
      * Formatear y decorar controles
      */

@@ -246,18 +246,22 @@ public class PredefinidosActivity extends AppCompatActivity implements View.OnCl
         // directly as pattern milliseconds.
         duracionRapida = cursor.getInt(0);
         pausaRapida = cursor.getInt(1);
+        cursor.close();
 
         cursor = bbdd.obtenerModoVibrador(this, "MEDIO");
         duracionMedia = cursor.getInt(0);
         pausaMedia = cursor.getInt(1);
+        cursor.close();
 
         cursor = bbdd.obtenerModoVibrador(this, "LENTO");
         duracionLenta = cursor.getInt(0);
         pausaLenta = cursor.getInt(1);
+        cursor.close();
 
         cursor = bbdd.obtenerModoVibrador(this, "CONTINUO");
         duracionContinua = cursor.getInt(0);
         pausaContinua = cursor.getInt(1);
+        cursor.close();
 
         String tiempo = bbdd.obtenerValorConfiguracion(this, "TIEMPO_VIBRADOR");
         // The setting is stored in seconds and the handler needs milliseconds, so "2" becomes
