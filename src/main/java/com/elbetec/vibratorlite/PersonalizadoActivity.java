@@ -51,7 +51,7 @@ public class PersonalizadoActivity extends AppCompatActivity implements View.OnC
         //Formatear controles
         formatearControles();
         //Configurar el servicio
-        vibrador = (Vibrator) getSystemService(this.VIBRATOR_SERVICE);
+        vibrador = (Vibrator) getSystemService(VIBRATOR_SERVICE);
         //Obtener la configuracion inicial
         obtenerConfiguracion();
         //Parar por defecto
